@@ -92,9 +92,9 @@ public class MainScreen implements GameData {
         }
         // Restores the full 220x176 clip so later drawing is not cut to the strip window.
         g.setClip(0, 0, 220, 176);
-        if (this.scrollY > 0) Widgets.drawArrow(g, (byte)1, 100, top + 120, 17);
+        if (this.scrollY > 0) Widgets.drawArrow(g, (byte)1, 100, top + 70, 17);
         // A down arrow is shown while any content lies past the window's 65 px.
-        if (this.scrollY < limit - 65) Widgets.drawArrow(g, (byte)0, 120, top + 120, 17);
+        if (this.scrollY < limit - 65) Widgets.drawArrow(g, (byte)0, 120, top + 70, 17);
     }
 
     private void drawLevelSelect(Graphics g) {
