@@ -1,13 +1,12 @@
 package game;
 
+import static game.Play.YELLOW;
 import static javax.microedition.lcdui.Canvas.*;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
 
 public class BestiaryTest {
-    static final int YELLOW = 0xFFFF00;
-
     @Test
     public void pagesThroughMonstersAndEnemiesWithAnimatedFigures() throws Exception {
         Play play = Play.start().toMenu().keys(KEY_NUM8, KEY_NUM8, KEY_NUM8, KEY_NUM5);

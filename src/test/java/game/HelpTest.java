@@ -1,5 +1,6 @@
 package game;
 
+import static game.Play.YELLOW;
 import static javax.microedition.lcdui.Canvas.*;
 import static org.junit.Assert.*;
 
@@ -8,8 +9,6 @@ import javax.microedition.lcdui.Font;
 import org.junit.Test;
 
 public class HelpTest {
-    static final int YELLOW = 0xFFFF00;
-
     /** Holds down until the text ends: the up arrow shows, the down arrow goes. */
     static void scrollToTheEnd(Play play) {
         assertFalse(play.shows(YELLOW, 95, 140, 11, 7));

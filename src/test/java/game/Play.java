@@ -8,6 +8,9 @@ import org.microemu.app.Headless;
 
 /** The game's canvas under MicroEmulator's Headless host, driven and painted frame by frame. */
 class Play {
+    /** The colour of the arrows, the frames and the cheat mode line. */
+    static final int YELLOW = 0xFFFF00;
+
     static {
         Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "220", "176"});
     }

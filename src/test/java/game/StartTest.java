@@ -1,5 +1,6 @@
 package game;
 
+import static game.Play.YELLOW;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
@@ -8,8 +9,6 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 public class StartTest {
-    static final int YELLOW = 0xFFFF00;
-
     @Test
     public void splashLogoAndLoadingLeadToTheMenu() throws Exception {
         Play play = Play.start();
