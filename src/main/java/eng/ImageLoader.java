@@ -14,7 +14,7 @@ public class ImageLoader {
             try {
                 image = Image.createImage("/" + name);
             } catch (IOException e) {
-                throw new RuntimeException(new StringBuffer().append("Missing image : ").append(name).toString());
+                throw new RuntimeException("Missing image : " + name);
             }
             images.put(name, image);
         }

@@ -260,7 +260,7 @@ public class MainScreen implements GameData {
                         return;
                     }
                 }
-                throw new RuntimeException(new StringBuffer().append("Unsupported enemy type : ").append(enemy.index).toString());
+                throw new RuntimeException("Unsupported enemy type : " + enemy.index);
             case 524:
                 Widgets.drawTitle(g, 90);
             default:

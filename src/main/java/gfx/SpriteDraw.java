@@ -27,7 +27,7 @@ public class SpriteDraw {
             }
             reader.close();
         } catch (IOException e) {
-            throw new RuntimeException(new StringBuffer().append("Missing text : ").append(name).toString());
+            throw new RuntimeException("Missing text : " + name);
         }
         return text.toString();
     }
@@ -71,7 +71,7 @@ public class SpriteDraw {
     }
 
     public static short[] loadStrip(int n) {
-        return toData(read(new StringBuffer().append("/strip").append(n).append(".txt").toString()));
+        return toData(read("/strip" + n + ".txt"));
     }
 
     /**
