@@ -32,7 +32,7 @@ public class MainScreen implements GameData {
      */
     private static final int[] menuOrder = {0, 1, 7, 2, 4, 5, 6};
     private int selected;
-    private int tutorialStep;
+    private int loadStep;
     private boolean optionLocked;
     private short[] stripData;
     private short[] stripOffsets;
@@ -50,7 +50,7 @@ public class MainScreen implements GameData {
      * the top.
      */
     private int scrollY;
-    private boolean sel;
+    private boolean blink;
     private int enemyIndex;
     private int enemyScroll;
     private int scrollTop;
@@ -137,9 +137,9 @@ public class MainScreen implements GameData {
                 Widgets.drawTitle(g, 8);
                 if (Session.resumed && Session.hasSave) {
                     SpriteDraw.drawSprite(g, 99, 110, 30, 17);
-                    if (this.sel) Widgets.drawNumber(g, Progress.bonus, 110, 50, 17, (byte)3);
+                    if (this.blink) Widgets.drawNumber(g, Progress.bonus, 110, 50, 17, (byte)3);
                     // Flipped on every paint, so the bonus number blinks at the frame rate.
-                    this.sel = !this.sel;
+                    this.blink = !this.blink;
                 }
                 return;
             case 13:
@@ -386,7 +386,7 @@ public class MainScreen implements GameData {
             case 13:
                 // Spreads the loading over frames, one step per update, then goes to the menu on
                 // the third call.
-                switch (this.tutorialStep) {
+                switch (this.loadStep) {
                     case 0:
                         ImageLoader.load("menuitem.png");
                         ImageLoader.load("picbox.png");
@@ -397,7 +397,7 @@ public class MainScreen implements GameData {
                     case 2:
                         return 3;
                 }
-                this.tutorialStep++;
+                this.loadStep++;
                 return -1;
             case 1:
                 this.elapsed += dt;
