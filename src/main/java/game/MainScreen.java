@@ -255,8 +255,8 @@ public class MainScreen implements GameData {
                 // row makes paint throw.
                 for (int i = 0; i < GameData.enemyType.length; i++) {
                     if (GameData.enemyType[i][0] == enemy.index) {
-                        SpriteDraw.drawSprite(g, 52 + (byte) GameData.enemyType[i][1], 110, 75, 17);
-                        Widgets.drawInfo(g, 25, 95, 170, 0, 52 + Session.enemies[this.enemyIndex].infoId());
+                        SpriteDraw.drawSprite(g, 52 + GameData.enemyType[i][1], 110, 75, 17);
+                        Widgets.drawInfo(g, 25, 95, 170, 0, 52 + enemy.infoId());
                         return;
                     }
                 }
@@ -268,7 +268,6 @@ public class MainScreen implements GameData {
     }
 
     public final short update(long dt) {
-        int i;
         short state = this.inputState.currentState();
         switch (state) {
             case 5:
@@ -522,7 +521,7 @@ public class MainScreen implements GameData {
             case 33:
                 // Every monster is ticked each frame, not just the one shown, so animations keep
                 // running.
-                for (i = 0; i < Session.monsters.length; i++) Session.monsters[i].tick(dt);
+                for (int i = 0; i < Session.monsters.length; i++) Session.monsters[i].tick(dt);
                 if (this.inputState.pressed(1048576)) {
                     // The 33 variant returns to 544, and 28 returns to 24. The same pairing
                     // applies in the enemy list below.
@@ -546,7 +545,7 @@ public class MainScreen implements GameData {
                 return -1;
             case 29:
             case 34:
-                for (i = 0; i < Session.enemies.length; i++) Session.enemies[i].tick(dt);
+                for (int i = 0; i < Session.enemies.length; i++) Session.enemies[i].tick(dt);
                 if (this.inputState.pressed(1048576)) {
                     if (this.inputState.currentState() != 29) return 544;
                     return 24;
