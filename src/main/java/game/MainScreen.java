@@ -21,7 +21,7 @@ public class MainScreen implements GameData {
     private int levelScroll;
     private int levelIndex;
     /**
-     * Columns are read as: [0] index into Progress.unlocked, [1] row passed to drawLevelRow, [2]
+     * Columns are read as: [0] index into Progress.unlocked, [1] name id passed to drawLevelRow, [2]
      * tone played on selection, [3] coin cost. Drawing checks unlocked by row position while
      * buying checks column 0, so both agree only while column 0 equals the row index.
      */
@@ -36,10 +36,10 @@ public class MainScreen implements GameData {
     private boolean optionLocked;
     private short[] stripData;
     private short[] stripOffsets;
+    private int stripCount;
     /**
      * A row count times 16 px per row, e.g. 10 rows gives a limit of 160.
      */
-    private int stripCount;
     private int stripLimit;
     private short[] stripData2;
     private short[] stripOffsets2;
